@@ -1,0 +1,93 @@
+package app.base;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.LayoutRes;
+
+import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
+
+import app.promo.VipEvent;
+
+import l.a.a.c_2;
+import l.a.a.m_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Works like BaseActivity, but registration is undone in onDestroyView, not onDestroy.
+ */
+public abstract class BaseFragment extends BFYBaseFragment {
+    public abstract @LayoutRes
+    int getLayoutId();
+
+    @Override
+    public int getBaseLayoutId() {
+        return getLayoutId();
+    }
+
+    public abstract void initViews(Bundle savedInstanceState);
+
+    @Override
+    public void initBaseView(Bundle savedInstanceState) {
+        initViews(savedInstanceState);
+    }
+
+    // 监听事件
+    public FragmentMessageListener eventListener;
+
+    /**
+     * Registration happens only here, and onMessageEvent relies on eventListener being set.
+     */
+    public void setEventListener(FragmentMessageListener listener) {
+        c_2.d().c(this);
+        eventListener = listener;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (c_2.d().a(this)) {
+            c_2.d().d(this);
+        }
+    }
+
+    @m_2(threadMode = ThreadMode.MAIN)
+    public void onMessageEvent(VipEvent stringMessage) {
+        eventListener.onMessage(stringMessage);
+    }
+
+    public interface FragmentMessageListener {
+        void onMessage(VipEvent message);
+    }
+
+    //    ItemView防抖动
+    public static long lastClickTime;
+
+    /**
+     * This timer is separate from BaseActivity's, so the 500 ms window applies only between
+     * fragment calls.
+     */
+    public synchronized static boolean isFastClick() {
+        long time = System.currentTimeMillis();
+        if (time - lastClickTime < 500) {
+            return true;
+        }
+        lastClickTime = time;
+        return false;
+    }
+
+    //    批量设置点击监听
+    public void setClickListeners(@IdRes int[] ids, FragmentClickListener listener) {
+        for (Integer id : ids) {
+            // Ids are looked up in the host activity's view hierarchy, not this fragment's view,
+            // and must exist there.
+            requireActivity().findViewById(id).setOnClickListener(listener::onClick);
+        }
+    }
+
+    public interface FragmentClickListener {
+        void onClick(View view);
+    }
+}
