@@ -10,8 +10,8 @@ import com.raldator.zh.bafenyilib.base.BFYBaseFragment;
 
 import app.promo.VipEvent;
 
-import l.a.a.c_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,19 +41,19 @@ public abstract class BaseFragment extends BFYBaseFragment {
      * Registration happens only here, and onMessageEvent relies on eventListener being set.
      */
     public void setEventListener(FragmentMessageListener listener) {
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         eventListener = listener;
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        if (c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VipEvent stringMessage) {
         eventListener.onMessage(stringMessage);
     }

@@ -16,11 +16,14 @@ import com.raldator.zh.bafenyilib.util.MacMethod;
 import app.model.ApiResponse;
 import app.model.ReportData;
 
-import f.b.a.c.l_2;
-import f.f.a.e_2;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.google.gson.Gson;
 
-import j.f_2;
-import j.g_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 import java.security.MessageDigest;
@@ -107,34 +110,34 @@ public class MonitorUtils {
             Log.i("222fff11", "imei-md5: " + md5(imei));
             Log.i("222fff11", "deviceId-md5: " + md5(deviceId));
 
-            j.a0 client = new j.a0();
-            String url = "https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + l_2.a("aoid_", "");
+            OkHttpClient client = App.httpClient;
+            String url = "https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + SPStaticUtils.getString("aoid_", "");
             Log.e("222fff11", "url= " + url);
 
             String appId = App.appId;
             Log.e("222fff11", "appId= " + appId);
-            j.d0.a request_ = new j.d0.a();
+            Request.Builder request_ = new Request.Builder();
             // Unlike the logged URL, this one also carries appId. All values are inserted
             // unencoded.
-            request_.b("https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&appId=" + appId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + l_2.a("aoid_", ""));
-            request_.b();
+            request_.url("https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&appId=" + appId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + SPStaticUtils.getString("aoid_", ""));
+            request_.get();
             // The handler continues only for a non-empty body that parses, has code 1000 and
             // non-null data. Every other case logs and stops.
-            client.a(request_.a()).a(new g_2() {
+            client.newCall(request_.build()).enqueue(new Callback() {
                 @Override
-                public void onFailure(f_2 call, IOException e) {
+                public void onFailure(Call call, IOException e) {
                     Log.i("222fff11", "获取参数错误: " + e.getMessage());
                 }
 
                 @Override
-                public void onResponse(f_2 call, j.f0 response) {
-                    String body = response.a().p();
+                public void onResponse(Call call, Response response) throws IOException {
+                    String body = response.body().string();
                     Log.i("222fff11", "获取参数成功: " + body);
                     if (TextUtils.isEmpty(body)) {
                         Log.i("222fff11", "1111: ");
                         return;
                     }
-                    ApiResponse apiResponse = new e_2().a(body, ApiResponse.class);
+                    ApiResponse apiResponse = new Gson().fromJson(body, ApiResponse.class);
                     if (apiResponse == null) {
                         Log.i("222fff11", "222: ");
                         return;
@@ -159,22 +162,22 @@ public class MonitorUtils {
     }
 
     public static void postEvent(ReportData reportData, int event_type) {
-        j.a0 client = new j.a0();
+        OkHttpClient client = App.httpClient;
         // The event type is appended as a query parameter, so type 2 adds "&event_type=2".
         String url = reportData.url + "&event_type=" + event_type;
 
-        j.d0.a request_ = new j.d0.a();
-        request_.b(url);
-        request_.a("content-type", "application/json");
-        client.a(request_.a()).a(new g_2() {
+        Request.Builder request_ = new Request.Builder();
+        request_.url(url);
+        request_.addHeader("content-type", "application/json");
+        client.newCall(request_.build()).enqueue(new Callback() {
             @Override
-            public void onFailure(f_2 call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 Log.i("222fff11", "onFailure: " + e.getMessage());
             }
 
             @Override
-            public void onResponse(f_2 call, j.f0 response) {
-                Log.i("222fff11", "onResponse: " + response.a().toString());
+            public void onResponse(Call call, Response response) {
+                Log.i("222fff11", "onResponse: " + response.body().toString());
             }
         });
     }

@@ -21,7 +21,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.z3li.v7ng.ngs4m.R;
 
 import app.base.BaseActivity;
-import f.b.a.c.m_2;
+import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
@@ -95,67 +95,67 @@ public class PromoDialogs {
             // so their rationale shows on every call.
             case 0:
                 if (PreferenceUtil.getBoolean("is_splash_phone", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 1:
                 if (PreferenceUtil.getBoolean("is_Shard_Activity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 2:
                 if (PreferenceUtil.getBoolean("is_Shard_Activity1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 4:
                 if (PreferenceUtil.getBoolean("apk_permission", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 51:
                 if (PreferenceUtil.getBoolean("is_home_location", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 52:
                 if (PreferenceUtil.getBoolean("is_SettingFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 53:
                 if (PreferenceUtil.getBoolean("is_WallPaperActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 54:
                 if (PreferenceUtil.getBoolean("CutDiagramFragment", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 55:
                 if (PreferenceUtil.getBoolean("CropActivity", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 56:
                 if (PreferenceUtil.getBoolean("CutDiagramFragment1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
             case 57:
                 if (PreferenceUtil.getBoolean("CropActivity1", false)) {
-                    ToastUtils.d("请到系统设置中开启相关权限！");
+                    ToastUtils.showShort("请到系统设置中开启相关权限！");
                     return;
                 }
                 break;
@@ -365,7 +365,7 @@ public class PromoDialogs {
                     setRewardState(0);
                     callback.onRewardSuccessShow();
                 }else {
-                    ToastUtils.d("加载失败，请重试");
+                    ToastUtils.showShort("加载失败，请重试");
                     setRewardState(0);
                 }
             }
@@ -850,7 +850,7 @@ public class PromoDialogs {
                     Log.e("init_ad_error","111");
                     callback.onRewardSuccessShow();
                 }else {
-                    ToastUtils.d("加载失败，请重试");
+                    ToastUtils.showShort("加载失败，请重试");
                     setRewardState(0);
                 }
             }
@@ -926,7 +926,7 @@ public class PromoDialogs {
         // product in long; as an int it would pass 2,147,483,647 and wrap.
         long unlockTime = new Date().getTime() + (3L * 30 * 24 * 60 * 60 * 1000);
         // The end time is passed as text from DateFormatter.format under the key vipEndTime.
-        m_2.a().b("vipEndTime", DateFormatter.format(unlockTime));
-        l.a.a.c_2.d().b(new VipEvent(0));
+        SPUtils.getInstance().put("vipEndTime", DateFormatter.format(unlockTime));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new VipEvent(0));
     }
 }

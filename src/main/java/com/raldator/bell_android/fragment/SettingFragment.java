@@ -23,9 +23,9 @@ import com.z3li.v7ng.ngs4m.R;
 import app.config.GradleDependencies;
 import app.base.BaseFragment;
 import app.promo.VipEvent;
-import f.b.a.c.d_2;
+import com.blankj.utilcode.util.AppUtils;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Settings tab: version info, a red dot for privacy-policy changes, and the links to update,
@@ -86,8 +86,8 @@ public class SettingFragment extends BaseFragment {
             iv_point.setVisibility(View.VISIBLE);
         }
 
-        text_view_app_name.setText(d_2.a());
-        tvVersionCode.setText(String.format("%s %s", getString(R.string.version), d_2.d() + " / " + BFYMethod.getRelyVersion(GradleDependencies.dependencyLines)));
+        text_view_app_name.setText(AppUtils.getAppName());
+        tvVersionCode.setText(String.format("%s %s", getString(R.string.version), AppUtils.getAppVersionName() + " / " + BFYMethod.getRelyVersion(GradleDependencies.dependencyLines)));
         setPushItemListeners();
         updateNewUpdateVisibility();
         // Seven quick taps on the about row reveal the version line.
@@ -115,7 +115,7 @@ public class SettingFragment extends BaseFragment {
                         case R.id.push_update:
                             BFYMethod.getUpdateType(false, true, showUpdateType -> {
                                 if (showUpdateType == com.raldator.zh.bafenyilib.util.Enum.ShowUpdateType.ShowUpdateTypeNone) {
-                                    ToastUtils.d(getResources().getString(R.string.toast_latest_version));
+                                    ToastUtils.showShort(getResources().getString(R.string.toast_latest_version));
                                 } else {
                                     BFYMethod.updateApk(requireActivity());
                                 }
@@ -134,7 +134,7 @@ public class SettingFragment extends BaseFragment {
                                 PreferenceUtil.put("HomeFragment_point", BFYConfig.getOtherParamsForKey("PrivacyPolicy", "0"));
                             }
                             iv_point.setVisibility(View.GONE);
-                            c_2.d().b(new VipEvent(2));
+                            EventBus.getDefault().post(new VipEvent(2));
                             BFYMethod.openUrl((BFYBaseActivity) requireActivity(), com.raldator.zh.bafenyilib.util.Enum.UrlType.UrlTypePrivacy);
                             return;
                         case R.id.push_attention:

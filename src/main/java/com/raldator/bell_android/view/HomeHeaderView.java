@@ -13,7 +13,7 @@ import com.z3li.v7ng.ngs4m.R;
 
 import app.base.BaseActivity;
 import app.promo.PromoDialogs;
-import f.b.a.c.m_2;
+import com.blankj.utilcode.util.SPUtils;
 
 /**
  * 功能描述: 视化处理首页header布局
@@ -66,7 +66,7 @@ public class HomeHeaderView extends LinearLayout {
             vipTitle.setVisibility(VISIBLE);
             vipEndTimeText.setVisibility(VISIBLE);
             upVipButton.setVisibility(GONE);
-            String vipEndTime_mmdd = m_2.a().a("vipEndTime");
+            String vipEndTime_mmdd = SPUtils.getInstance().getString("vipEndTime");
             // The stored value is shown as is between "有效期至" and "日".
             vipEndTimeText.setText("有效期至" + vipEndTime_mmdd + "日");
         } else {
