@@ -5,13 +5,14 @@ import android.view.View;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.promo.VipEvent;
 
-import l.a.a.c_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +53,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
      * Registration happens only here, so onMessageEvent expects eventListener to be set.
      */
     public void setEventListener(ActivityMessageListener listener) {
-        c_2.d().c(this);
+        EventBus.getDefault().register(this);
         eventListener = listener;
     }
 
@@ -61,17 +62,32 @@ public abstract class BaseActivity extends BFYBaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // The check covers activities that never called setEventListener.
-        if (c_2.d().a(this)) {
-            c_2.d().d(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @m_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(VipEvent stringMessage) {
         eventListener.onMessage(stringMessage);
     }
 
     public void onTextEvent(String event) {
+    }
+
+    /** Receives each permission result of this activity. */
+    public PermissionsListener permissionsLinsten;
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (permissionsLinsten != null) {
+            permissionsLinsten.onResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public interface PermissionsListener {
+        void onResult(int requestCode, String[] permissions, int[] grantResults);
     }
 
     public interface ActivityMessageListener {

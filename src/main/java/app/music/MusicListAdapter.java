@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base.BaseActivity;
-import app.promo.MusicPlayer;
+import app.bell.core.promo.PlayerManager;
 import app.promo.PromoDialogs;
 import app.promo.RewardCallback;
 
@@ -48,12 +48,12 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         // These static listeners replace any that an earlier adapter set, so only the newest
         // adapter receives player updates.
-        MusicPlayer.statusListener = (tag, status) -> {
+        PlayerManager.statusListener = (tag, status) -> {
             MusicListAdapter.statusText = status;
             notifyItemChanged(selectedPosition);
         };
 
-        MusicPlayer.stopListener = obj -> {
+        PlayerManager.stopListener = obj -> {
             selectedPosition = -1;
             notifyDataSetChanged();
         };
@@ -122,7 +122,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
         viewHolder.ivPlayStart.setOnClickListener(v -> {
 
-            // Both branches still call MusicPlayer.play with this row's URL, including the tap
+            // Both branches still call PlayerManager.play with this row's URL, including the tap
             // that pauses.
             if (this.selectedPosition == position) { //选中项的播放状态切换（暂停，播放）
                 this.playState = this.playState == 0 ? 1 : 0;
@@ -138,14 +138,14 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
             // The file name and folder name are concatenated into the URL without encoding.
             String url = "https://media.example/铃声流行歌曲大全/" + this.folderName + "/" + titles[position];
-            MusicPlayer.play(url);
+            PlayerManager.play(url);
 
         });
 
         viewHolder.ivDownload.setOnClickListener(v -> {
             Log.e("12311", "222");
             // Downloading stops playback and marks the row as paused before the permission check.
-            MusicPlayer.stop();
+            PlayerManager.stop();
             playState = 1;
             notifyDataSetChanged();
             activity.onTextEvent("030");
@@ -155,10 +155,10 @@ public class MusicListAdapter extends RecyclerView.Adapter {
                 if (requestCode == 132) {
                     if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                         showRewardAd(() -> {
-                            MusicPlayer.download(activity, "https://media.example/铃声流行歌曲大全/" + folderName + "/" + titles[position], titles[position]);
+                            PlayerManager.download(activity, "https://media.example/铃声流行歌曲大全/" + folderName + "/" + titles[position], titles[position]);
                         });
                     } else {
-                        ToastUtils.d("当前功能需要获取权限");
+                        ToastUtils.showShort("当前功能需要获取权限");
                     }
                 }
             };
@@ -167,7 +167,7 @@ public class MusicListAdapter extends RecyclerView.Adapter {
             // answers.
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                 showRewardAd(() -> {
-                    MusicPlayer.download(activity, "https://media.example/铃声流行歌曲大全/" + folderName + "/" + titles[position], titles[position]);
+                    PlayerManager.download(activity, "https://media.example/铃声流行歌曲大全/" + folderName + "/" + titles[position], titles[position]);
                 });
 
             } else {

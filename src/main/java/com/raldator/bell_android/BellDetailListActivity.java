@@ -80,6 +80,8 @@ public class BellDetailListActivity extends BaseActivity {
         // alone is enough.
         if (!BFYMethod.isShowAdState() || BFYMethod.isReviewState()) {
             cl_ad_bottom.setVisibility(View.GONE);
+        } else {
+            PromoHelper.showBanner(this, iv_banner_ad, bannerAdCallback);
         }
         // Must run before setupRecyclerView, which passes title and currentSounds to the adapter.
         loadSoundList();
@@ -126,14 +128,14 @@ public class BellDetailListActivity extends BaseActivity {
         int soundNum = getIntent().getIntExtra("num", 0);
         // Returning here means no count label, icon or sound list is set.
         if (soundNum == 0) {//错误数据
-            ToastUtils.c("数据出错");
+            ToastUtils.showLong("数据出错");
             return;
         }
         // For example, num 12 shows "12万+".
         tv_sound_num.setText(String.format("%d万+", soundNum));
         // Checked only after the count label is set, so a null title still shows the count.
         if (title == null) {
-            ToastUtils.c("数据出错");
+            ToastUtils.showLong("数据出错");
             return;
         }
         // The title must match one of these strings exactly; each maps to one icon and one array.
@@ -189,7 +191,7 @@ public class BellDetailListActivity extends BaseActivity {
             // An unknown title only shows the toast; the icon and currentSounds are left
             // unchanged.
             default:
-                ToastUtils.c("数据出错");
+                ToastUtils.showLong("数据出错");
                 break;
         }
     }

@@ -91,7 +91,7 @@ public class HomePlayView extends ConstraintLayout {
                             PlayerManager.setBell((BaseActivity) context, "https://media.example/铃声流行歌曲大全/首页-直接播放/" + playlist[currentIndex], playlist[currentIndex].replace(".mp3", ""));
                         });
                     } else {
-                        ToastUtils.d("当前功能需要获取权限");
+                        ToastUtils.showShort("当前功能需要获取权限");
                     }
 
                 }
@@ -99,7 +99,7 @@ public class HomePlayView extends ConstraintLayout {
             // Without the storage permission the dialog flow runs, and the bell is set later from
             // the listener above.
             if (ContextCompat.checkSelfPermission((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
-                PromoDialogs.showForType(activity, 2, new StoragePermissionCallback(this, context));
+                PromoDialogs.showPermissionRequest(activity, 2, new StoragePermissionCallback(this, context));
                 return;
             }
             playAfterReward(() -> {
@@ -147,7 +147,7 @@ public class HomePlayView extends ConstraintLayout {
      */
     public final void playAfterReward(RewardCallback callback) {
         if (!App.shouldShowAds()) {
-            PromoDialogs.showForType((BaseActivity) context, 4, () -> callback.onRewardSuccessShow());
+            PromoDialogs.showRewardVideoForType((BaseActivity) context, 4, () -> callback.onRewardSuccessShow());
         } else {
             callback.onRewardSuccessShow();
         }
@@ -172,13 +172,13 @@ public class HomePlayView extends ConstraintLayout {
 
             // No wrap at the start; index 0 stays put.
             if (currentIndex == 0) {
-                ToastUtils.c("当前已经是第一首了！");
+                ToastUtils.showLong("当前已经是第一首了！");
                 return;
             }
             currentIndex--;
             PlayerManager.play("https://media.example/铃声流行歌曲大全/首页-直接播放/" + playlist[currentIndex]);
             startButton.setImageResource(R.mipmap.icon_home_play_pause);
-            titleView.setText(playlist[currentIndex]);
+            titleView.setText(playlist[currentIndex].replace(".mp3", ""));
         });
 
         nextButton.setOnClickListener(v -> {
@@ -198,7 +198,7 @@ public class HomePlayView extends ConstraintLayout {
             currentIndex++;
             PlayerManager.play("https://media.example/铃声流行歌曲大全/首页-直接播放/" + playlist[currentIndex]);
             startButton.setImageResource(R.mipmap.icon_home_play_pause);
-            titleView.setText(playlist[currentIndex]);
+            titleView.setText(playlist[currentIndex].replace(".mp3", ""));
         });
     }
 
