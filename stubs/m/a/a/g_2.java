@@ -149,9 +149,6 @@ public class g_2 {
             });
         }
         dialog.show();
-        if (visibleListener != null) {
-            visibleListener.a(this);
-        }
         if (animatorCreator != null) {
             Animator in = animatorCreator.a(content);
             in.setDuration(animationDuration);
@@ -165,6 +162,9 @@ public class g_2 {
             return;
         }
         dismissing = true;
+        if (visibleListener != null) {
+            visibleListener.a(this);
+        }
         if (animatorCreator == null) {
             dialog.dismiss();
             return;

@@ -22,7 +22,7 @@ public class i_2 {
         void a(g_2 layer, View view);
     }
 
-    /** a on show, b on dismiss. */
+    /** a when dismissing starts, b once dismissed. */
     public interface p {
         void a(g_2 layer);
 
