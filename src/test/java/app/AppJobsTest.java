@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.SPUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.bun.miitmdid.interfaces.IdSupplier;
@@ -33,6 +34,10 @@ import com.z3li.v7ng.ngs4m.R;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -40,9 +45,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import app.promo.DateFormatter;
 import app.promo.DeviceIdHelper;
+import app.promo.MonitorUtils;
 import app.promo.VipEvent;
 
 public class AppJobsTest extends AppTestBase {
@@ -258,5 +265,25 @@ public class AppJobsTest extends AppTestBase {
         assertFalse(EventBus.getDefault().isRegistered(activity));
         // an activity that never registered is destroyed without error
         Robolectric.buildActivity(AttentionActivity.class).setup().destroy();
+    }
+
+    @Test
+    public void deviceReportPostsEventOnlyForCode1000WithData() throws Exception {
+        SPStaticUtils.put("aoid_", "oa1");
+        server.enqueue(new MockResponse().setBody("{\"code\":1000,\"data\":{\"url\":\"https://monitor.example/e?id=7\"}}"));
+        server.enqueue(new MockResponse());
+        MonitorUtils.reportDevice(RuntimeEnvironment.getApplication(), 2);
+        assertEquals("/app/comm/monitor/info?deviceId=a1b2c3&appId=com.z3li.v7ng.ngs4m&IMEI=a1b2c3&MacId=&oaid=oa1",
+                server.takeRequest(5, TimeUnit.SECONDS).getPath());
+        RecordedRequest event = server.takeRequest(5, TimeUnit.SECONDS);
+        assertEquals("/e?id=7&event_type=2", event.getPath());
+        assertEquals("application/json", event.getHeader("content-type"));
+
+        for (String body : new String[]{"{\"code\":1001,\"data\":{\"url\":\"https://monitor.example/e?id=8\"}}", "{\"code\":1000}", ""}) {
+            server.enqueue(new MockResponse().setBody(body));
+            MonitorUtils.reportDevice(RuntimeEnvironment.getApplication(), 3);
+            assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
+        }
+        assertNull(server.takeRequest(1, TimeUnit.SECONDS));
     }
 }

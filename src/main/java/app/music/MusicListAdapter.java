@@ -81,7 +81,8 @@ public class MusicListAdapter extends RecyclerView.Adapter {
 
     @Override
     public int getItemCount() {
-        return titles.length;
+        // Bad list extras leave titles null; the list then stays empty below the data-error toast.
+        return titles == null ? 0 : titles.length;
     }
 
     @SuppressLint({"SimpleDateFormat", "SetTextI18n", "DefaultLocale"})
