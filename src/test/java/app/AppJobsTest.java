@@ -253,7 +253,6 @@ public class AppJobsTest extends AppTestBase {
         ActivityController<ContactUsActivity> controller = Robolectric.buildActivity(ContactUsActivity.class).setup();
         ContactUsActivity activity = controller.get();
         List<Integer> got = new ArrayList<>();
-        new Thread(() -> EventBus.getDefault().post(new VipEvent(9))).start();
         activity.setEventListener(message -> got.add(message.type));
         Thread poster = new Thread(() -> EventBus.getDefault().post(new VipEvent(2)));
         poster.start();

@@ -16,6 +16,7 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.raldator.bell_android.app.App;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,29 +122,41 @@ public class PlayerManager {
     }
 
     public static void download(Activity activity, String url, String fileName) {
-        fetch(url, fileName, file -> ToastUtils.showShort("下载成功，已保存到 " + file.getPath()));
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
+        dir.mkdirs();
+        fetch(url, new File(dir, fileName), file -> ToastUtils.showShort("下载成功，已保存到 " + file.getPath()));
     }
 
-    /** Downloads the track and makes it the default ringtone, or opens the write-settings page when not allowed. */
+    /**
+     * Downloads the track, adds it to the media store's Ringtones and makes it the default ringtone, or opens the
+     * write-settings page when the app may not change it.
+     */
     public static void setBell(Activity activity, String url, String title) {
-        fetch(url, title + ".mp3", file -> {
+        fetch(url, new File(activity.getCacheDir(), title + ".mp3"), file -> {
             if (!Settings.System.canWrite(activity)) {
                 activity.startActivity(new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:" + activity.getPackageName())));
                 return;
             }
             ContentValues values = new ContentValues();
-            values.put(MediaStore.MediaColumns.DATA, file.getPath());
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
             values.put(MediaStore.MediaColumns.TITLE, title);
             values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
+            values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_RINGTONES);
             values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
-            Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.getContentUriForPath(file.getPath()), values);
+            Uri uri = activity.getContentResolver().insert(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, values);
+            try (InputStream in = new FileInputStream(file); OutputStream out = activity.getContentResolver().openOutputStream(uri)) {
+                copy(in, out);
+            } catch (IOException e) {
+                ToastUtils.showShort("设置铃声失败");
+                return;
+            }
             RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, uri);
             ToastUtils.showShort("设置铃声成功");
         });
     }
 
-    /** Fetches url off the main thread into the public Ringtones folder; done runs on the main thread. */
-    public static void fetch(String url, String fileName, Consumer<File> done) {
+    /** Fetches url off the main thread into file; done runs on the main thread. */
+    public static void fetch(String url, File file, Consumer<File> done) {
         App.httpClient.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -152,17 +165,11 @@ public class PlayerManager {
 
             @Override
             public void onResponse(Call call, Response response) {
-                File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_RINGTONES);
-                File file = new File(dir, fileName);
-                dir.mkdirs();
                 try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
                     if (!response.isSuccessful()) {
                         throw new IOException("HTTP " + response.code());
                     }
-                    byte[] buffer = new byte[8192];
-                    for (int n; (n = in.read(buffer)) != -1; ) {
-                        out.write(buffer, 0, n);
-                    }
+                    copy(in, out);
                 } catch (IOException e) {
                     file.delete();
                     ToastUtils.showShort("下载失败");
@@ -171,5 +178,12 @@ public class PlayerManager {
                 handler.post(() -> done.accept(file));
             }
         });
+    }
+
+    public static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) != -1; ) {
+            out.write(buffer, 0, n);
+        }
     }
 }
