@@ -169,6 +169,9 @@ public class AppJobsTest extends AppTestBase {
         assertEquals("3", SPUtils.getInstance().getString("HomeFragment_point"));
         assertEquals("https://privacy.example/", shadowOf(activity).getNextStartedActivity().getDataString());
 
+        BFYConfig.params.put("userAgreementUrl", "https://terms.example/");
+        tap(activity.findViewById(R.id.push_termsofuse));
+        assertEquals("https://terms.example/", shadowOf(activity).getNextStartedActivity().getDataString());
         tap(activity.findViewById(R.id.push_contact));
         assertEquals(ContactUsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         tap(activity.findViewById(R.id.push_attention));
