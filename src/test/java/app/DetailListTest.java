@@ -120,6 +120,8 @@ public class DetailListTest extends AppTestBase {
         assertEquals(View.GONE, row(activity, 0).ivPlayTip.getVisibility());
         assertEquals(R.mipmap.icon_detail_list_play, resId(row(activity, 0).ivPlayStart.getDrawable()));
         assertTrue(PlayerManager.currentUrl.endsWith("/个性铃声/空境蝉语.mp3"));
+        assertEquals(View.VISIBLE, row(activity, 1).ivPlayTip.getVisibility());
+        assertEquals(R.mipmap.icon_detail_list_pause, resId(row(activity, 1).ivPlayStart.getDrawable()));
 
         idleFor(31);
         assertEquals(-1, activity.adapter.selectedPosition);

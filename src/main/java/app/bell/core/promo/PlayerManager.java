@@ -78,7 +78,7 @@ public class PlayerManager {
             if (switchListener != null) {
                 switchListener.accept(currentUrl, url);
             }
-            stop();
+            release();
         }
         isPlaying = false;
         currentUrl = url;
@@ -107,14 +107,19 @@ public class PlayerManager {
             return;
         }
         String url = currentUrl;
+        release();
+        if (stopListener != null) {
+            stopListener.accept(url);
+        }
+    }
+
+    /** Releases the current track without telling stopListener, as when another track replaces it. */
+    public static void release() {
         handler.removeCallbacks(ticker);
         player.release();
         player = null;
         currentUrl = null;
         prepared = false;
-        if (stopListener != null) {
-            stopListener.accept(url);
-        }
     }
 
     public static String time(int ms) {
