@@ -243,12 +243,13 @@ public class AppJobsTest extends AppTestBase {
                 errors.add(message);
             }
         });
-        for (int code : new int[]{1008612, 1008613, 1008611, 1008615, 0}) {
+        // 1008614: the result comes later through OnSupport, so no error now
+        for (int code : new int[]{1008612, 1008613, 1008611, 1008614, 1008615, 0}) {
             MdidSdkHelper.answer = code;
             helper.fetchDeviceIds(RuntimeEnvironment.getApplication());
         }
         helper.OnSupport(false, null);
-        assertEquals(List.of("不支持的设备", "加载配置文件出错", "不支持的设备厂商", "反射调用出错"), errors);
+        assertEquals(List.of("不支持的设备", "加载配置文件出错", "不支持的设备厂商", "反射调用出错", "不支持的设备"), errors);
     }
 
     @Test
@@ -281,11 +282,16 @@ public class AppJobsTest extends AppTestBase {
         assertEquals("/e?id=7&event_type=2", event.getPath());
         assertEquals("application/json", event.getHeader("content-type"));
 
-        for (String body : new String[]{"{\"code\":1001,\"data\":{\"url\":\"https://monitor.example/e?id=8\"}}", "{\"code\":1000}", ""}) {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        for (String body : new String[]{"{\"code\":1001,\"data\":{\"url\":\"https://monitor.example/e?id=8\"}}", "{\"code\":1000}", "", "<html>busy</html>"}) {
             server.enqueue(new MockResponse().setBody(body));
             MonitorUtils.reportDevice(RuntimeEnvironment.getApplication(), 3);
             assertNotNull(server.takeRequest(5, TimeUnit.SECONDS));
         }
         assertNull(server.takeRequest(1, TimeUnit.SECONDS));
+        Thread.setDefaultUncaughtExceptionHandler(handler);
+        assertEquals("a body that is not JSON stops quietly", List.of(), crashes);
     }
 }

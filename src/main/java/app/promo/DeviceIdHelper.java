@@ -18,9 +18,12 @@ public class DeviceIdHelper implements IIdentifierListener {
     @Override
     public void OnSupport(boolean isSupport, IdSupplier _supplier) {
         Log.e("DemoHelper2", "OnSupport: 323123213");
-        // A null supplier returns without calling either callback, so the caller hears nothing.
+        // A null supplier means no identifier, so the caller hears an error.
         if (_supplier == null) {
             Log.e("DemoHelper2", "OnSupport: 121212");
+            if (callback != null) {
+                callback.onError("不支持的设备");
+            }
             return;
         }
         String oaid = _supplier.getOAID();
@@ -60,9 +63,9 @@ public class DeviceIdHelper implements IIdentifierListener {
         long firstTime = System.currentTimeMillis();
         int errCode = this.initSdk(cxt);
         long cost = System.currentTimeMillis() - firstTime;
-        // Each listed code calls onError with the message that is logged. Any other code calls no
-        // callback here, so success is reported only through OnSupport. The message for 1008614
-        // says the result arrives later in OnSupport, possibly on a worker thread.
+        // Each listed code but 1008614 calls onError with the message that is logged. Any other code
+        // calls no callback here, so success is reported only through OnSupport. For 1008614 the
+        // result arrives later in OnSupport, possibly on a worker thread, so it is only logged.
         if (errCode == 1008612) {
             Log.e("DemoHelper2", "getDeviceIds: 不支持的设备");
             if (callback != null) {
@@ -80,9 +83,6 @@ public class DeviceIdHelper implements IIdentifierListener {
             }
         } else if (errCode == 1008614) {
             Log.e("DemoHelper2", "getDeviceIds: 获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-            if (callback != null) {
-                callback.onError("获取接口是异步的，结果会在回调中返回，回调执行的回调可能在工作线程");
-            }
         } else if (errCode == 1008615) {
             if (callback != null) {
                 callback.onError("反射调用出错");

@@ -18,6 +18,7 @@ import app.model.ReportData;
 
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -137,7 +138,13 @@ public class MonitorUtils {
                         Log.i("222fff11", "1111: ");
                         return;
                     }
-                    ApiResponse apiResponse = new Gson().fromJson(body, ApiResponse.class);
+                    ApiResponse apiResponse;
+                    try {
+                        apiResponse = new Gson().fromJson(body, ApiResponse.class);
+                    } catch (JsonSyntaxException e) {
+                        Log.i("222fff11", "解析参数错误: " + e.getMessage());
+                        return;
+                    }
                     if (apiResponse == null) {
                         Log.i("222fff11", "222: ");
                         return;
@@ -176,8 +183,8 @@ public class MonitorUtils {
             }
 
             @Override
-            public void onResponse(Call call, Response response) {
-                Log.i("222fff11", "onResponse: " + response.body().toString());
+            public void onResponse(Call call, Response response) throws IOException {
+                Log.i("222fff11", "onResponse: " + response.body().string());
             }
         });
     }
