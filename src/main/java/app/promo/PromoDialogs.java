@@ -25,9 +25,9 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
-import m.a.a.f_2;
-import m.a.a.g_2;
-import m.a.a.i_2;
+import anylayer.AnimatorHelper;
+import anylayer.DialogLayer;
+import anylayer.Layer;
 
 /**
  * Reward video ads, the permission rationale dialog and the task dialogs that unlock a VIP trial.
@@ -53,7 +53,7 @@ public class PromoDialogs {
 
     /**
      * Stops a second permission rationale from opening while one is already up. It is cleared only
-     * in the two i_2.p callbacks.
+     * in the two OnVisibleChangeListener callbacks.
      */
     public static boolean permissionShowing = false;
     public static int setRewardState(int state) {
@@ -168,37 +168,37 @@ public class PromoDialogs {
             return;
         }
         permissionShowing = true;
-        g_2 dialog = g_2.a(activity);
-        dialog.b(R.layout.dialog_permission);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(activity.getResources().getColor(R.color.color_000000_80));
-        dialog.d(Gravity.CENTER);
-        dialog.a(new i_2.p() {
+        DialogLayer dialog = DialogLayer.with(activity);
+        dialog.contentView(R.layout.dialog_permission);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelable(false);
+        dialog.backgroundColor(activity.getResources().getColor(R.color.color_000000_80));
+        dialog.gravity(Gravity.CENTER);
+        dialog.onVisibleChangeListener(new Layer.OnVisibleChangeListener() {
             @Override
-            public void a(g_2 dialog) {
+            public void onDismissStart(DialogLayer dialog) {
                 permissionShowing = false;
             }
 
             @Override
-            public void b(g_2 dialog) {
+            public void onDismissed(DialogLayer dialog) {
                 permissionShowing = false;
             }
         });
-        dialog.a(new i_2.m_2() {
+        dialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View view) {
-                return f_2.b(view);
+            public Animator createInAnimator(View view) {
+                return AnimatorHelper.createZoomAlphaInAnimator(view);
             }
 
             @Override
-            public Animator b(View view) {
-                return f_2.a(view);
+            public Animator createOutAnimator(View view) {
+                return AnimatorHelper.createZoomAlphaOutAnimator(view);
             }
         });
-        dialog.a(new i_2.n_2() {
+        dialog.bindData(new Layer.DataBinder() {
             @Override
-            public void a(g_2 dialog) {
+            public void bindData(DialogLayer dialog) {
                 // Types 1 and 2 share the download text. 51–57 and any other unlisted type fall to
                 // the default scan text.
                 String content = "";
@@ -223,13 +223,13 @@ public class PromoDialogs {
                         break;
                 }
 
-                TextView tvContent = (TextView) dialog.c(R.id.tvContent);
+                TextView tvContent = (TextView) dialog.getView(R.id.tvContent);
                 tvContent.setText(content);
             }
         });
-        dialog.a(new i_2.o() {
+        dialog.onClick(new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(DialogLayer dialog, View view) {
                 // Ignores a rapid repeat tap, so a double tap does not run onConfirm twice.
                 if (BaseActivity.isFastClick()) {
                     return;
@@ -237,7 +237,7 @@ public class PromoDialogs {
                 // The callback runs before the key switch, so it fires even for types that have no
                 // key to store.
                 callback.onConfirm();
-                dialog.a();
+                dialog.dismiss();
                 String showKey = "";
                 switch (type) {
                     case 0:
@@ -283,16 +283,16 @@ public class PromoDialogs {
                 PreferenceUtil.put(showKey, true);
             }
         }, R.id.tvKnow);
-        dialog.a(new i_2.o() {
+        dialog.onClick(new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View view) {
+            public void onClick(DialogLayer dialog, View view) {
                 if (BaseActivity.isFastClick()) {
                     return;
                 }
 
                 // Same bookkeeping as the confirm button; only the callback method differs.
                 callback.onCancel();
-                dialog.a();
+                dialog.dismiss();
                 String showKey = "";
                 switch (type) {
                     case 0:
@@ -335,7 +335,7 @@ public class PromoDialogs {
                 PreferenceUtil.put(showKey, true);
             }
         }, R.id.tvNotKnow);
-        dialog.b();
+        dialog.show();
     }
 
     public static void showRewardVideoForType(final BaseActivity activity, int type, final RewardCallback callback) {
@@ -457,19 +457,19 @@ public class PromoDialogs {
             Log.e("1331313", "showStartTaskFirst: " + isServer);
             // Reports activeName as an event before the dialog is built.
             act.onTextEvent(activeName);
-            g_2 dialog = g_2.a(act);
-            dialog.b(R.layout.dialog_get_times);
-            dialog.b(false);
-            dialog.a(false);
-            dialog.a(ContextCompat.getColor(act, R.color.color_000000_30));
-            dialog.d(Gravity.CENTER);
-            dialog.a(1000L);
+            DialogLayer dialog = DialogLayer.with(act);
+            dialog.contentView(R.layout.dialog_get_times);
+            dialog.cancelableOnTouchOutside(false);
+            dialog.cancelable(false);
+            dialog.backgroundColor(ContextCompat.getColor(act, R.color.color_000000_30));
+            dialog.gravity(Gravity.CENTER);
+            dialog.animationDuration(1000L);
             // 布局绑定回调
-            dialog.a(new i_2.n_2() {
+            dialog.bindData(new Layer.DataBinder() {
                 @Override
-                public void a(g_2 dialog) {
-                    ImageView ivClose = (ImageView) dialog.c(R.id.iv_close);
-                    TextView tvButton = (TextView) dialog.c(R.id.tv_button);
+                public void bindData(DialogLayer dialog) {
+                    ImageView ivClose = (ImageView) dialog.getView(R.id.iv_close);
+                    TextView tvButton = (TextView) dialog.getView(R.id.tv_button);
                     if(!true) {
                         ivClose.setVisibility(View.GONE);
                         tvButton.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
@@ -477,34 +477,34 @@ public class PromoDialogs {
 
                 }
             });
-            dialog.a(new i_2.m_2() {
+            dialog.contentAnimator(new Layer.AnimatorCreator() {
                 @Override
-                public Animator a(View root) {
-                    return f_2.b(root);
+                public Animator createInAnimator(View root) {
+                    return AnimatorHelper.createZoomAlphaInAnimator(root);
                 }
 
                 @Override
-                public Animator b(View root) {
-                    return f_2.a(root);
+                public Animator createOutAnimator(View root) {
+                    return AnimatorHelper.createZoomAlphaOutAnimator(root);
                 }
             });
-            dialog.a(R.id.btn_get_pro, new i_2.o() {
+            dialog.onClick(R.id.btn_get_pro, new Layer.OnClickListener() {
                 @Override
-                public void a(g_2 dialog, View v) {
+                public void onClick(DialogLayer dialog, View v) {
                     // Start of the chain: start dialog, then task two, then task three, then the
                     // VIP trial, with one finished reward ad per step.
                     showRewardVideo(act, true, new RewardCallback() {
                         @Override
                         public void onRewardSuccessShow() {
                             showTaskTwo(act, true);
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                 }
             });
-            dialog.a(R.id.rtl_adv_one, new i_2.o() {
+            dialog.onClick(R.id.rtl_adv_one, new Layer.OnClickListener() {
                 @Override
-                public void a(g_2 dialog, View v) {
+                public void onClick(DialogLayer dialog, View v) {
                     if (isServer) {
                         return;
                     }
@@ -512,13 +512,13 @@ public class PromoDialogs {
                         @Override
                         public void onRewardSuccessShow() {
                             showTaskTwo(act, isServer);
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
                 }
             });
-            dialog.a(R.id.iv_close, new int[0]);
-            dialog.b();
+            dialog.onClickToDismiss(R.id.iv_close);
+            dialog.show();
         }
     }
 
@@ -533,27 +533,27 @@ public class PromoDialogs {
         if (act.isFinishing()) {
             return;
         }
-        g_2 dialog = g_2.a(act);
-        dialog.b(R.layout.dialog_task_last);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(ContextCompat.getColor(act, R.color.color_000000_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        DialogLayer dialog = DialogLayer.with(act);
+        dialog.contentView(R.layout.dialog_task_last);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelable(false);
+        dialog.backgroundColor(ContextCompat.getColor(act, R.color.color_000000_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animationDuration(1000L);
+        dialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View root) {
-                return f_2.b(root);
+            public Animator createInAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaInAnimator(root);
             }
 
             @Override
-            public Animator b(View root) {
-                return f_2.a(root);
+            public Animator createOutAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaOutAnimator(root);
             }
         });
-        dialog.a(rootView -> {
-            final TextView tvSureTitle = (TextView) rootView.c(R.id.tv_sure_title);
-            ImageView ivClose = (ImageView) rootView.c(R.id.iv_close);
+        dialog.bindData(rootView -> {
+            final TextView tvSureTitle = (TextView) rootView.getView(R.id.tv_sure_title);
+            ImageView ivClose = (ImageView) rootView.getView(R.id.iv_close);
             // isStart false is auto mode: the close icon is hidden and a 5 s countdown starts the
             // ad by itself.
             if (!isStart) {
@@ -573,7 +573,7 @@ public class PromoDialogs {
                         // here on getCountDownTimer() refers to that timeout.
                         showRewardVideo(act, true, new RewardCallback() {
                             public void onRewardSuccessShow() {
-                                rootView.a();
+                                rootView.dismiss();
                                 // taskId 1 continues to task three; any other id ends the chain
                                 // with the VIP grant.
                                 if (taskId == 1) {
@@ -591,9 +591,9 @@ public class PromoDialogs {
                 tvSureTitle.setText(taskId == 1 ? "完成第二个任务" : "完成最后一个任务");
             }
         });
-        dialog.a(R.id.rtl_adv_one, new i_2.o() {
+        dialog.onClick(R.id.rtl_adv_one, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 // In manual mode this row does nothing; only btn_get_pro starts the ad.
                 if (isStart) {
                     return;
@@ -606,7 +606,7 @@ public class PromoDialogs {
                 showRewardVideo(act, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
-                        dialog.a();
+                        dialog.dismiss();
                         if (taskId == 1) {
                             showTaskThree(act, isStart);
                         } else {
@@ -616,9 +616,9 @@ public class PromoDialogs {
                 });
             }
         });
-        dialog.a(R.id.btn_get_pro, new i_2.o() {
+        dialog.onClick(R.id.btn_get_pro, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 // Stopped first for the same reason: one pending countdown plus a tap must not
                 // start two ad requests.
                 if(getCountDownTimer()!=null) {
@@ -627,7 +627,7 @@ public class PromoDialogs {
                 showRewardVideo(act, true, new RewardCallback() {
                     @Override
                     public void onRewardSuccessShow() {
-                        dialog.a();
+                        dialog.dismiss();
                         if (taskId == 1) {
                             showTaskThree(act, isStart);
                         } else {
@@ -637,8 +637,8 @@ public class PromoDialogs {
                 });
             }
         });
-        dialog.a(R.id.iv_close, new int[0]);
-        dialog.b();
+        dialog.onClickToDismiss(R.id.iv_close);
+        dialog.show();
     }
 
     public static void showTaskThree(BaseActivity act, boolean isStart) {
@@ -648,28 +648,28 @@ public class PromoDialogs {
     public static void showTaskThreeDialog(BaseActivity act, boolean isStart) {
         // "033" tags the task three event, and "032" tags task two below.
         act.onTextEvent("033");
-        g_2 dialog = g_2.a(act);
-        dialog.b(R.layout.dialog_task_three);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(1000L);
-        dialog.a(ContextCompat.getColor(act, R.color.color_000000_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(new i_2.m_2() {
+        DialogLayer dialog = DialogLayer.with(act);
+        dialog.contentView(R.layout.dialog_task_three);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelable(false);
+        dialog.animationDuration(1000L);
+        dialog.backgroundColor(ContextCompat.getColor(act, R.color.color_000000_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View root) {
-                return f_2.b(root);
+            public Animator createInAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaInAnimator(root);
             }
 
             @Override
-            public Animator b(View root) {
-                return f_2.a(root);
+            public Animator createOutAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaOutAnimator(root);
             }
         });
-        dialog.a(new i_2.n_2() {
+        dialog.bindData(new Layer.DataBinder() {
             @Override
-            public void a(g_2 dialog) {
-                final TextView tvOpen = (TextView) dialog.c(R.id.tv_open);
+            public void bindData(DialogLayer dialog) {
+                final TextView tvOpen = (TextView) dialog.getView(R.id.tv_open);
                 // Auto mode, as in the countdown dialog: 5 s, then the ad starts without a tap.
                 if (!isStart) {
                     tvOpen.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
@@ -684,7 +684,7 @@ public class PromoDialogs {
                             showRewardVideo(act, true, new RewardCallback() {
                                 @Override
                                 public void onRewardSuccessShow() {
-                                    dialog.a();
+                                    dialog.dismiss();
                                     grantVipTrial(act);
                                 }
                             });
@@ -696,9 +696,9 @@ public class PromoDialogs {
         });
         // Closing task three reopens the countdown dialog with taskId 2, whose reward goes
         // straight to the VIP grant.
-        dialog.b(R.id.iv_data_error_close, new i_2.o() {
+        dialog.onClickToDismiss(R.id.iv_data_error_close, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 // Cancels any running countdown so it cannot start an ad after the dialog is left.
                 if(getCountDownTimer()!=null) {
                     getCountDownTimer().cancel();
@@ -706,9 +706,9 @@ public class PromoDialogs {
                 showTaskDialog(act, 2, isStart);
             }
         });
-        dialog.a(R.id.rtl_adv_one, new i_2.o() {
+        dialog.onClick(R.id.rtl_adv_one, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 // In manual mode only btn_get_pro starts the ad.
                 if (isStart) {
                     return;
@@ -720,14 +720,14 @@ public class PromoDialogs {
                     @Override
                     public void onRewardSuccessShow() {
                         grantVipTrial(act);
-                        dialog.a();
+                        dialog.dismiss();
                     }
                 });
             }
         });
-        dialog.a(R.id.btn_get_pro, new i_2.o() {
+        dialog.onClick(R.id.btn_get_pro, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 if(getCountDownTimer()!=null) {
                     getCountDownTimer().cancel();
                 }
@@ -735,12 +735,12 @@ public class PromoDialogs {
                     @Override
                     public void onRewardSuccessShow() {
                         grantVipTrial(act);
-                        dialog.a();
+                        dialog.dismiss();
                     }
                 });
             }
         });
-        dialog.b();
+        dialog.show();
     }
     public static void showTaskTwo(BaseActivity act, boolean isStart) {
         showTaskTwoDialog(act, isStart);
@@ -748,41 +748,41 @@ public class PromoDialogs {
 
     public static void showTaskTwoDialog(BaseActivity act, boolean isStart) {
         act.onTextEvent("032");
-        g_2 dialog = g_2.a(act);
-        dialog.b(R.layout.dialog_task_two);
-        dialog.b(false);
-        dialog.a(false);
-        dialog.a(ContextCompat.getColor(act, R.color.color_000000_30));
-        dialog.d(Gravity.CENTER);
-        dialog.a(1000L);
-        dialog.a(new i_2.m_2() {
+        DialogLayer dialog = DialogLayer.with(act);
+        dialog.contentView(R.layout.dialog_task_two);
+        dialog.cancelableOnTouchOutside(false);
+        dialog.cancelable(false);
+        dialog.backgroundColor(ContextCompat.getColor(act, R.color.color_000000_30));
+        dialog.gravity(Gravity.CENTER);
+        dialog.animationDuration(1000L);
+        dialog.contentAnimator(new Layer.AnimatorCreator() {
             @Override
-            public Animator a(View root) {
-                return f_2.b(root);
+            public Animator createInAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaInAnimator(root);
             }
 
             @Override
-            public Animator b(View root) {
-                return f_2.a(root);
+            public Animator createOutAnimator(View root) {
+                return AnimatorHelper.createZoomAlphaOutAnimator(root);
             }
         });
         // Task two's countdown lives in TaskOpenCallback and TaskCountDownTimer rather than
         // inline; the behaviour matches the other task dialogs.
-        dialog.a(new TaskOpenCallback(isStart, act));
+        dialog.bindData(new TaskOpenCallback(isStart, act));
         // Closing task two reopens the countdown dialog with taskId 1, which still leads to task
         // three.
-        dialog.b(R.id.iv_data_error_close, new i_2.o() {
+        dialog.onClickToDismiss(R.id.iv_data_error_close, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 if(getCountDownTimer()!=null) {
                     getCountDownTimer().cancel();
                 }
                 showTaskDialog(act, 1, isStart);
             }
         });
-        dialog.a(R.id.rtl_adv_one, new i_2.o() {
+        dialog.onClick(R.id.rtl_adv_one, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog, View v) {
+            public void onClick(DialogLayer dialog, View v) {
                 // In manual mode only btn_get_pro starts the ad.
                 if (isStart) {
                     return;
@@ -795,15 +795,15 @@ public class PromoDialogs {
                         @Override
                         public void onRewardSuccessShow() {
                             showTaskThree(act, isStart);
-                            dialog.a();
+                            dialog.dismiss();
                         }
                     });
 
             }
         });
-        dialog.a(R.id.btn_get_pro, new i_2.o() {
+        dialog.onClick(R.id.btn_get_pro, new Layer.OnClickListener() {
             @Override
-            public void a(g_2 dialog,View view) {
+            public void onClick(DialogLayer dialog, View view) {
                 if(getCountDownTimer()!=null) {
                     getCountDownTimer().cancel();
                 }
@@ -811,12 +811,12 @@ public class PromoDialogs {
                     @Override
                     public void onRewardSuccessShow() {
                         showTaskThree(act, isStart);
-                        dialog.a();
+                        dialog.dismiss();
                     }
                 });
             }
         });
-        dialog.b();
+        dialog.show();
     }
 
     /*********************************************************************************************

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import app.base.BaseActivity;
 
-import m.a.a.g_2;
+import anylayer.DialogLayer;
 
 /**
  * Task two's 5 s auto-claim. Each tick shows whole seconds left; at zero a reward ad runs, and a
@@ -13,10 +13,10 @@ import m.a.a.g_2;
  */
 public class TaskCountDownTimer extends CountDownTimer {
     public final TextView tvOpen;
-    public final g_2 rootView;
+    public final DialogLayer rootView;
     public final TaskOpenCallback taskOpenCallback;
 
-    public TaskCountDownTimer(TaskOpenCallback taskOpenCallback, long millisInFuture, long countDownInterval, TextView tvOpen, g_2 rootView) {
+    public TaskCountDownTimer(TaskOpenCallback taskOpenCallback, long millisInFuture, long countDownInterval, TextView tvOpen, DialogLayer rootView) {
         super(millisInFuture, countDownInterval);
         this.taskOpenCallback = taskOpenCallback;
         this.tvOpen = tvOpen;
@@ -30,7 +30,7 @@ public class TaskCountDownTimer extends CountDownTimer {
         PromoDialogs.showRewardVideo(act, true, new RewardCallback() {
             @Override
             public void onRewardSuccessShow() {
-                rootView.a();
+                rootView.dismiss();
                 PromoDialogs.showTaskThree(act, isStart);
             }
         });

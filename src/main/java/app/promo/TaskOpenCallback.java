@@ -6,14 +6,14 @@ import com.z3li.v7ng.ngs4m.R;
 
 import app.base.BaseActivity;
 
-import m.a.a.g_2;
-import m.a.a.i_2;
+import anylayer.DialogLayer;
+import anylayer.Layer;
 
 /**
  * Layout callback for task two. In auto mode (isStart false) it starts a 5 s self-claiming
  * countdown in the shared slot; manual mode leaves the view unchanged.
  */
-public final class TaskOpenCallback implements i_2.n_2 {
+public final class TaskOpenCallback implements Layer.DataBinder {
     public final boolean isStart;
     public final BaseActivity act;
 
@@ -23,8 +23,8 @@ public final class TaskOpenCallback implements i_2.n_2 {
     }
 
     @Override
-    public void a(g_2 rootView) {
-        final TextView tvOpen = (TextView) rootView.c(R.id.tv_open);
+    public void bindData(DialogLayer rootView) {
+        final TextView tvOpen = (TextView) rootView.getView(R.id.tv_open);
         if (!isStart) {
             tvOpen.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
             tvOpen.setText("5s后自动领取");

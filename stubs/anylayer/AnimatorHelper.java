@@ -1,17 +1,17 @@
-// Stand-in for the dialog layer library's animator helper (not served): zoom-and-fade in and out.
-package m.a.a;
+// Stand-in for the dialog layer library AnyLayer's animator helper (not served): zoom-and-fade in and out.
+package anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.view.View;
 
-public class f_2 {
-    public static Animator b(View view) {
+public class AnimatorHelper {
+    public static Animator createZoomAlphaInAnimator(View view) {
         return zoomAlpha(view, 0.8f, 1f, 0f, 1f);
     }
 
-    public static Animator a(View view) {
+    public static Animator createZoomAlphaOutAnimator(View view) {
         return zoomAlpha(view, 1f, 0.8f, 1f, 0f);
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the dialog layer library (not served): a small working layer over android.app.Dialog
+// Stand-in for the dialog layer library AnyLayer (not served): a small working layer over android.app.Dialog
 // with only the members the app calls.
-package m.a.a;
+package anylayer;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -15,7 +15,7 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-public class g_2 {
+public class DialogLayer {
     public final Activity activity;
     public Dialog dialog;
     public View content;
@@ -25,79 +25,79 @@ public class g_2 {
     public int backgroundColor = Color.TRANSPARENT;
     public int gravity = Gravity.CENTER;
     public long animationDuration = 300;
-    public i_2.p visibleListener;
-    public i_2.m_2 animatorCreator;
-    public final List<i_2.n_2> binders = new ArrayList<>();
+    public Layer.OnVisibleChangeListener visibleListener;
+    public Layer.AnimatorCreator animatorCreator;
+    public final List<Layer.DataBinder> binders = new ArrayList<>();
     public final List<Object[]> clicks = new ArrayList<>();
     public boolean dismissing;
 
-    public g_2(Activity activity) {
+    public DialogLayer(Activity activity) {
         this.activity = activity;
     }
 
-    public static g_2 a(Activity activity) {
-        return new g_2(activity);
+    public static DialogLayer with(Activity activity) {
+        return new DialogLayer(activity);
     }
 
-    public g_2 b(int layoutId) {
+    public DialogLayer contentView(int layoutId) {
         this.layoutId = layoutId;
         return this;
     }
 
-    public g_2 a(boolean cancelable) {
+    public DialogLayer cancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
 
-    public g_2 b(boolean cancelOnTouchOutside) {
+    public DialogLayer cancelableOnTouchOutside(boolean cancelOnTouchOutside) {
         this.cancelOnTouchOutside = cancelOnTouchOutside;
         return this;
     }
 
-    public g_2 a(int backgroundColor) {
+    public DialogLayer backgroundColor(int backgroundColor) {
         this.backgroundColor = backgroundColor;
         return this;
     }
 
-    public g_2 d(int gravity) {
+    public DialogLayer gravity(int gravity) {
         this.gravity = gravity;
         return this;
     }
 
-    public g_2 a(long animationDuration) {
+    public DialogLayer animationDuration(long animationDuration) {
         this.animationDuration = animationDuration;
         return this;
     }
 
-    public g_2 a(i_2.p listener) {
+    public DialogLayer onVisibleChangeListener(Layer.OnVisibleChangeListener listener) {
         this.visibleListener = listener;
         return this;
     }
 
-    public g_2 a(i_2.m_2 creator) {
+    public DialogLayer contentAnimator(Layer.AnimatorCreator creator) {
         this.animatorCreator = creator;
         return this;
     }
 
-    public g_2 a(i_2.n_2 binder) {
+    public DialogLayer bindData(Layer.DataBinder binder) {
         binders.add(binder);
         return this;
     }
 
-    public g_2 a(i_2.o listener, int... ids) {
+    public DialogLayer onClick(Layer.OnClickListener listener, int... ids) {
         for (int id : ids) {
             clicks.add(new Object[]{id, listener, false});
         }
         return this;
     }
 
-    public g_2 a(int id, i_2.o listener) {
+    public DialogLayer onClick(int id, Layer.OnClickListener listener) {
         clicks.add(new Object[]{id, listener, false});
         return this;
     }
 
     /** The view with this id and those with the other ids dismiss the layer on click. */
-    public g_2 a(int id, int... ids) {
+    public DialogLayer onClickToDismiss(int id, int... ids) {
         clicks.add(new Object[]{id, null, true});
         for (int other : ids) {
             clicks.add(new Object[]{other, null, true});
@@ -105,71 +105,71 @@ public class g_2 {
         return this;
     }
 
-    public g_2 b(int id, i_2.o listener) {
+    public DialogLayer onClickToDismiss(int id, Layer.OnClickListener listener) {
         clicks.add(new Object[]{id, listener, true});
         return this;
     }
 
-    public View c(int id) {
+    public View getView(int id) {
         return content == null ? null : content.findViewById(id);
     }
 
     /** Shows the layer. */
-    public void b() {
+    public void show() {
         FrameLayout root = new FrameLayout(activity);
         root.setBackgroundColor(backgroundColor);
         content = LayoutInflater.from(activity).inflate(layoutId, root, false);
         ((FrameLayout.LayoutParams) content.getLayoutParams()).gravity = gravity;
         root.addView(content);
         if (cancelOnTouchOutside) {
-            root.setOnClickListener(v -> a());
+            root.setOnClickListener(v -> dismiss());
         }
         dialog = new Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar);
         dialog.setContentView(root);
         dialog.setCancelable(cancelable);
         dialog.setOnDismissListener(d -> {
             if (visibleListener != null) {
-                visibleListener.b(this);
+                visibleListener.onDismissed(this);
             }
         });
-        for (i_2.n_2 binder : binders) {
-            binder.a(this);
+        for (Layer.DataBinder binder : binders) {
+            binder.bindData(this);
         }
         for (Object[] click : clicks) {
-            View view = c((Integer) click[0]);
-            i_2.o listener = (i_2.o) click[1];
+            View view = getView((Integer) click[0]);
+            Layer.OnClickListener listener = (Layer.OnClickListener) click[1];
             boolean dismiss = (Boolean) click[2];
             view.setOnClickListener(v -> {
                 if (dismiss) {
-                    a();
+                    dismiss();
                 }
                 if (listener != null) {
-                    listener.a(this, v);
+                    listener.onClick(this, v);
                 }
             });
         }
         dialog.show();
         if (animatorCreator != null) {
-            Animator in = animatorCreator.a(content);
+            Animator in = animatorCreator.createInAnimator(content);
             in.setDuration(animationDuration);
             in.start();
         }
     }
 
     /** Dismisses the layer, after its out-animation when it has one. */
-    public void a() {
+    public void dismiss() {
         if (dialog == null || !dialog.isShowing() || dismissing) {
             return;
         }
         dismissing = true;
         if (visibleListener != null) {
-            visibleListener.a(this);
+            visibleListener.onDismissStart(this);
         }
         if (animatorCreator == null) {
             dialog.dismiss();
             return;
         }
-        Animator out = animatorCreator.b(content);
+        Animator out = animatorCreator.createOutAnimator(content);
         out.setDuration(animationDuration);
         out.addListener(new AnimatorListenerAdapter() {
             @Override
