@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import com.raldator.zh.bafenyilib.base.BFYBaseActivity;
 
 import app.promo.VipEvent;
+import toucheffects.TouchEffects;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +24,7 @@ public abstract class BaseActivity extends BFYBaseActivity {
 
     @Override
     public void onPrepareCreate() {
-        f.i.a.g.a.a(this);
+        TouchEffects.init(this);
     }
 
     @Override
