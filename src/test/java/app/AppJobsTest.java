@@ -108,7 +108,7 @@ public class AppJobsTest extends AppTestBase {
         assertEquals(View.VISIBLE, header.upVipButton.getVisibility());
         // ads off or review state count as VIP
         BFYConfig.params.put("review", "true");
-        assertTrue(App.shouldShowAds());
+        assertTrue(App.isVip());
     }
 
     static Intent clickItem(Activity activity, Class<? extends View> type, String title) {
@@ -187,10 +187,10 @@ public class AppJobsTest extends AppTestBase {
         BFYConfig.params.put("latestVersion", "1.0.10");
         BFYConfig.params.put("updateUrl", "https://update.example/");
         RuntimeEnvironment.getApplication().onCreate();
-        assertTrue(App.initialized);
+        assertTrue(App.hasNewVersion);
         tap(activity.findViewById(R.id.push_update));
         assertEquals("https://update.example/", shadowOf(activity).getNextStartedActivity().getDataString());
-        App.initialized = false;
+        App.hasNewVersion = false;
     }
 
     @Test

@@ -87,7 +87,7 @@ public abstract class AppTestBase {
     public static void tap(View view) {
         BaseActivity.lastClickTime -= 1000;
         BaseFragment.lastClickTime -= 1000;
-        SettingFragment.lastClickTime2 -= 1000;
+        SettingFragment.lastRapidClickTime -= 1000;
         view.performClick();
         idle();
     }

@@ -140,6 +140,6 @@ public class PromoDialogsTest extends AppTestBase {
         idleFor(5);
         assertTrue("task three in auto mode", text(R.id.tv_open).matches("[1-5]s后自动领取"));
         idleFor(6);
-        assertTrue(App.shouldShowAds());
+        assertTrue(App.isVip());
     }
 }

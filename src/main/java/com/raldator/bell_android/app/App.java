@@ -20,7 +20,7 @@ public class App extends Application {
     /** The id that MonitorUtils sends: the app's package name. */
     public static String appId;
     /** True when a newer version exists; SettingFragment shows its new-update badge then. */
-    public static boolean initialized;
+    public static boolean hasNewVersion;
     /** One client for MonitorUtils and PlayerManager. */
     public static OkHttpClient httpClient = new OkHttpClient();
 
@@ -40,13 +40,13 @@ public class App extends Application {
                 Log.e("App", "fetchDeviceIds: " + message);
             }
         }).fetchDeviceIds(this);
-        BFYMethod.getUpdateType(false, false, type -> initialized = type != Enum.ShowUpdateType.ShowUpdateTypeNone);
+        BFYMethod.getUpdateType(false, false, type -> hasNewVersion = type != Enum.ShowUpdateType.ShowUpdateTypeNone);
     }
 
     /**
      * The VIP test: true when ads are off or in review, or while the stored vipEndTime has not passed.
      */
-    public static boolean shouldShowAds() {
+    public static boolean isVip() {
         if (!BFYMethod.isShowAdState() || BFYMethod.isReviewState()) {
             return true;
         }

@@ -49,7 +49,7 @@ public class SettingFragment extends BaseFragment {
     /**
      * Both counters are static, so every instance of this fragment shares one tap streak.
      */
-    public static long lastClickTime2;
+    public static long lastRapidClickTime;
     public static int clickCount;
 
     /**
@@ -59,13 +59,13 @@ public class SettingFragment extends BaseFragment {
         long currentTime = System.currentTimeMillis();
 
         // abs() keeps a backwards clock jump from counting as a fast tap.
-        long diff = Math.abs(currentTime - lastClickTime2);
+        long diff = Math.abs(currentTime - lastRapidClickTime);
         if (diff < 400) {
             clickCount++;
         }else {
             clickCount = 0;
         }
-        lastClickTime2 = currentTime;
+        lastRapidClickTime = currentTime;
         if (clickCount >= 6) {
             clickCount = 0;
             return true;
@@ -149,6 +149,6 @@ public class SettingFragment extends BaseFragment {
 
     public final void updateNewUpdateVisibility() {
         // INVISIBLE rather than GONE, so the layout keeps the badge's space.
-        iv_new_update.setVisibility(App.initialized? View.VISIBLE : View.INVISIBLE);
+        iv_new_update.setVisibility(App.hasNewVersion? View.VISIBLE : View.INVISIBLE);
     }
 }

@@ -60,15 +60,15 @@ public class HomeHeaderView extends LinearLayout {
     @SuppressLint("SetTextI18n")
     public void refreshVipState() {
         // A true result selects the VIP layout with its expiry line.
-        if (App.shouldShowAds()) {
+        if (App.isVip()) {
             vipBackground.setBackgroundResource(R.mipmap.icon_home_vip_background_true);
             noVipTitle.setVisibility(GONE);
             vipTitle.setVisibility(VISIBLE);
             vipEndTimeText.setVisibility(VISIBLE);
             upVipButton.setVisibility(GONE);
-            String vipEndTime_mmdd = SPUtils.getInstance().getString("vipEndTime");
+            String vipEndTime = SPUtils.getInstance().getString("vipEndTime");
             // The stored value is shown as is between "有效期至" and "日".
-            vipEndTimeText.setText("有效期至" + vipEndTime_mmdd + "日");
+            vipEndTimeText.setText("有效期至" + vipEndTime + "日");
         } else {
             vipBackground.setBackgroundResource(R.mipmap.icon_home_vip_background);
             noVipTitle.setVisibility(VISIBLE);

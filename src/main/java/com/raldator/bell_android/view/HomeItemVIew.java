@@ -72,7 +72,7 @@ public class HomeItemVIew extends ConstraintLayout {
             }
 
             // When this is false the task dialog opens instead of the list.
-            if (!App.shouldShowAds()) {
+            if (!App.isVip()) {
                 PromoDialogs.showStartTask((BaseActivity) context, idName);
                 return;
             }

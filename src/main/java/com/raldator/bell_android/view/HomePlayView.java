@@ -142,11 +142,11 @@ public class HomePlayView extends ConstraintLayout {
     }
 
     /**
-     * When App.shouldShowAds() is false the callback runs only through the type-4 dialog.
+     * When App.isVip() is false the callback runs only through the type-4 dialog.
      * Otherwise it runs at once.
      */
     public final void playAfterReward(RewardCallback callback) {
-        if (!App.shouldShowAds()) {
+        if (!App.isVip()) {
             PromoDialogs.showRewardVideoForType((BaseActivity) context, 4, () -> callback.onRewardSuccessShow());
         } else {
             callback.onRewardSuccessShow();
@@ -184,10 +184,10 @@ public class HomePlayView extends ConstraintLayout {
         nextButton.setOnClickListener(v -> {
             if (BaseActivity.isFastClick()) return;
 
-            // At the last track, a false shouldShowAds stops playback and opens task "003" with
+            // At the last track, a user without VIP gets the stopped player and task "003" with
             // the index unchanged. Otherwise -1 plus the ++ below wraps to 0.
             if (currentIndex == (playlist.length - 1)) {
-                if (!App.shouldShowAds()) {
+                if (!App.isVip()) {
                     PlayerManager.stop();
                     startButton.setImageResource(R.mipmap.icon_home_play_start);
                     PromoDialogs.showStartTask((BaseActivity) context, "003");
