@@ -69,8 +69,8 @@ public abstract class BaseActivity extends BFYBaseActivity {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(VipEvent stringMessage) {
-        eventListener.onMessage(stringMessage);
+    public void onMessageEvent(VipEvent event) {
+        eventListener.onMessage(event);
     }
 
     public void onTextEvent(String event) {

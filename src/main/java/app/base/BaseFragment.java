@@ -54,8 +54,8 @@ public abstract class BaseFragment extends BFYBaseFragment {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(VipEvent stringMessage) {
-        eventListener.onMessage(stringMessage);
+    public void onMessageEvent(VipEvent event) {
+        eventListener.onMessage(event);
     }
 
     public interface FragmentMessageListener {
@@ -80,7 +80,7 @@ public abstract class BaseFragment extends BFYBaseFragment {
 
     //    批量设置点击监听
     public void setClickListeners(@IdRes int[] ids, FragmentClickListener listener) {
-        for (Integer id : ids) {
+        for (int id : ids) {
             // Ids are looked up in the host activity's view hierarchy, not this fragment's view,
             // and must exist there.
             requireActivity().findViewById(id).setOnClickListener(listener::onClick);

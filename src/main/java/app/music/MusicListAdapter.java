@@ -40,9 +40,9 @@ public class MusicListAdapter extends RecyclerView.Adapter {
     public static String statusText;
     public int selectedPosition = -1;
 
-    public MusicListAdapter(BaseActivity baseActivity, RecyclerView rvMusicList, String folderName, String[] strFileName) {
+    public MusicListAdapter(BaseActivity baseActivity, RecyclerView rvMusicList, String folderName, String[] fileNames) {
         this.activity = baseActivity;
-        this.titles = strFileName;
+        this.titles = fileNames;
         this.folderName = folderName;
         statusText = "";
 
@@ -59,17 +59,13 @@ public class MusicListAdapter extends RecyclerView.Adapter {
         };
     }
 
-    public static BaseActivity getActivity(MusicListAdapter adapter) {
-        return adapter.activity;
-    }
-
     /**
-     * When App.shouldShowAds() is true, the callback runs at once. Otherwise it runs only through
+     * When App.isVip() is true, the callback runs at once. Otherwise it runs only through
      * the reward video callback of type 4.
      */
     public final void showRewardAd(final RewardCallback callback) {
         Log.e("12311", "333");
-        if (App.shouldShowAds()) {
+        if (App.isVip()) {
             callback.onRewardSuccessShow();
         } else {
             Log.e("12311", "111");

@@ -18,7 +18,7 @@ public class PermissionRequester implements PermissionCallback {
     public void requestStoragePermission() {
         // Request code 132 must match the value that MusicListAdapter's permissionsLinsten checks,
         // because that listener ignores every other code.
-        ActivityCompat.requestPermissions(MusicListAdapter.getActivity(adapter), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 132);
+        ActivityCompat.requestPermissions(adapter.activity, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 132);
     }
 
     @Override

@@ -16,19 +16,19 @@ import com.bun.miitmdid.interfaces.IdSupplier;
 public class DeviceIdHelper implements IIdentifierListener {
 
     @Override
-    public void OnSupport(boolean isSupport, IdSupplier _supplier) {
+    public void OnSupport(boolean isSupport, IdSupplier supplier) {
         Log.e("DemoHelper2", "OnSupport: 323123213");
         // A null supplier means no identifier, so the caller hears an error.
-        if (_supplier == null) {
+        if (supplier == null) {
             Log.e("DemoHelper2", "OnSupport: 121212");
             if (callback != null) {
                 callback.onError("不支持的设备");
             }
             return;
         }
-        String oaid = _supplier.getOAID();
-        String vaid = _supplier.getVAID();
-        String aaid = _supplier.getAAID();
+        String oaid = supplier.getOAID();
+        String vaid = supplier.getVAID();
+        String aaid = supplier.getAAID();
         StringBuilder builder = new StringBuilder();
         builder.append("support: ").append(isSupport ? "true" : "false").append("\n");
         builder.append("OAID: ").append(oaid).append("\n");
@@ -89,7 +89,7 @@ public class DeviceIdHelper implements IIdentifierListener {
             }
             Log.e("DemoHelper2", "getDeviceIds: 反射调用出错");
         }
-        Log.d(DeviceIdHelper.class.getSimpleName(), "return value: " + String.valueOf(errCode));
+        Log.d(DeviceIdHelper.class.getSimpleName(), "return value: " + errCode);
 
     }
 }

@@ -68,9 +68,7 @@ public class MonitorUtils {
         // Runs on its own thread so the ContentResolver and network calls stay off the caller's
         // thread.
         new Thread(() -> {
-            String deviceId = "";
-
-            deviceId = Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
+            String deviceId = Settings.System.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID);
             String imei = "";
             // Up to API 28, imei comes from TelephonyManager only when READ_PHONE_STATE is
             // granted, and otherwise from ANDROID_ID. Below API 23 it stays empty, and above 28 it
@@ -117,14 +115,14 @@ public class MonitorUtils {
 
             String appId = App.appId;
             Log.e("222fff11", "appId= " + appId);
-            Request.Builder request_ = new Request.Builder();
+            Request.Builder requestBuilder = new Request.Builder();
             // Unlike the logged URL, this one also carries appId. All values are inserted
             // unencoded.
-            request_.url("https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&appId=" + appId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + SPStaticUtils.getString("aoid_", ""));
-            request_.get();
+            requestBuilder.url("https://monitor.example/app/comm/monitor/info?deviceId=" + deviceId + "&appId=" + appId + "&IMEI=" + imei + "&MacId=" + macId + "&oaid=" + SPStaticUtils.getString("aoid_", ""));
+            requestBuilder.get();
             // The handler continues only for a non-empty body that parses, has code 1000 and
             // non-null data. Every other case logs and stops.
-            client.newCall(request_.build()).enqueue(new Callback() {
+            client.newCall(requestBuilder.build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.i("222fff11", "获取参数错误: " + e.getMessage());
@@ -164,19 +162,19 @@ public class MonitorUtils {
         }).start();
     }
 
-    public static void reportEvent(ReportData reportData, int event_type) {
-        postEvent(reportData, event_type);
+    public static void reportEvent(ReportData reportData, int eventType) {
+        postEvent(reportData, eventType);
     }
 
-    public static void postEvent(ReportData reportData, int event_type) {
+    public static void postEvent(ReportData reportData, int eventType) {
         OkHttpClient client = App.httpClient;
         // The event type is appended as a query parameter, so type 2 adds "&event_type=2".
-        String url = reportData.url + "&event_type=" + event_type;
+        String url = reportData.url + "&event_type=" + eventType;
 
-        Request.Builder request_ = new Request.Builder();
-        request_.url(url);
-        request_.addHeader("content-type", "application/json");
-        client.newCall(request_.build()).enqueue(new Callback() {
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("content-type", "application/json");
+        client.newCall(requestBuilder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.i("222fff11", "onFailure: " + e.getMessage());

@@ -25,6 +25,8 @@ import com.blankj.utilcode.util.SPUtils;
 
 import java.util.Date;
 
+import org.greenrobot.eventbus.EventBus;
+
 import anylayer.AnimatorHelper;
 import anylayer.DialogLayer;
 import anylayer.Layer;
@@ -910,7 +912,7 @@ public class PromoDialogs {
             }
 
             @Override
-            public void onGetReward(boolean isVideo, int number, String type, int type1, String isCode) {
+            public void onGetReward(boolean isSuccess, int amount, String rewardName, int code, String msg) {
 
             }
         });
@@ -927,6 +929,6 @@ public class PromoDialogs {
         long unlockTime = new Date().getTime() + (3L * 30 * 24 * 60 * 60 * 1000);
         // The end time is passed as text from DateFormatter.format under the key vipEndTime.
         SPUtils.getInstance().put("vipEndTime", DateFormatter.format(unlockTime));
-        org.greenrobot.eventbus.EventBus.getDefault().post(new VipEvent(0));
+        EventBus.getDefault().post(new VipEvent(0));
     }
 }
