@@ -73,7 +73,7 @@ public class MonitorUtils {
             // Up to API 28, imei comes from TelephonyManager only when READ_PHONE_STATE is
             // granted, and otherwise from ANDROID_ID. Below API 23 it stays empty, and above 28 it
             // is always ANDROID_ID.
-            if (Build.VERSION.SDK_INT <= 28) {
+            if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
                 TelephonyManager telephonyManager = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     if (ctx.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {

@@ -1,6 +1,6 @@
 package com.raldator.bell_android.view;
 
-import android.app.Activity;
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.util.AttributeSet;
@@ -98,7 +98,7 @@ public class HomePlayView extends ConstraintLayout {
             };
             // Without the storage permission the dialog flow runs, and the bell is set later from
             // the listener above.
-            if (ContextCompat.checkSelfPermission((Activity) context, "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 PromoDialogs.showPermissionRequest(activity, 2, new StoragePermissionCallback(this, context));
                 return;
             }
