@@ -14,7 +14,6 @@ import com.raldator.bell_android.BellDetailListActivity;
 import com.raldator.bell_android.app.App;
 import com.z3li.v7ng.ngs4m.R;
 
-import app.bell.core.Styleable;
 import app.base.BaseActivity;
 import app.promo.PromoDialogs;
 
@@ -99,15 +98,15 @@ public class AlbumItemView extends ConstraintLayout {
      * icon, 4 title.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.AlbumItemView);
-        icon.setImageResource(typedArray.getResourceId(0, R.mipmap.icon_home_item_first));
-        titleText.setText(typedArray.getString(4));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.AlbumItemView);
+        icon.setImageResource(typedArray.getResourceId(R.styleable.AlbumItemView_album_icon, R.mipmap.icon_home_item_first));
+        titleText.setText(typedArray.getString(R.styleable.AlbumItemView_album_title));
         // Resource id 0 means no sound icon was given, so the layout's own image stays.
-        if (typedArray.getResourceId(3, 0) != 0) {
-            soundIcon.setImageResource(typedArray.getResourceId(3, 0));
+        if (typedArray.getResourceId(R.styleable.AlbumItemView_album_sound_icon, 0) != 0) {
+            soundIcon.setImageResource(typedArray.getResourceId(R.styleable.AlbumItemView_album_sound_icon, 0));
         }
-        soundText.setText(typedArray.getString(2));
-        hotsText.setText(typedArray.getString(1));
+        soundText.setText(typedArray.getString(R.styleable.AlbumItemView_album_sound_text));
+        hotsText.setText(typedArray.getString(R.styleable.AlbumItemView_album_hots));
         // Must run after every read; the array cannot be used afterwards.
         typedArray.recycle();
     }

@@ -14,7 +14,6 @@ import com.raldator.bell_android.BellDetailListActivity;
 import com.raldator.bell_android.app.App;
 import com.z3li.v7ng.ngs4m.R;
 
-import app.bell.core.Styleable;
 import app.base.BaseActivity;
 import app.promo.PromoDialogs;
 
@@ -100,15 +99,15 @@ public class HomeItemVIew extends ConstraintLayout {
      * title icon.
      */
     public final void initAttributes(Context context, AttributeSet attrs) {
-        TypedArray typedArray = context.obtainStyledAttributes(attrs, Styleable.HomeItemVIew);
-        icon.setImageResource(typedArray.getResourceId(1, R.mipmap.icon_home_item_first));
-        titleText.setText(typedArray.getString(3));
+        TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.HomeItemVIew);
+        icon.setImageResource(typedArray.getResourceId(R.styleable.HomeItemVIew_item_icon, R.mipmap.icon_home_item_first));
+        titleText.setText(typedArray.getString(R.styleable.HomeItemVIew_item_title));
         // A title icon is set only when the resource id is non-zero.
-        if (typedArray.getResourceId(4, 0) != 0) {
-            titleIcon.setImageResource(typedArray.getResourceId(4, 0));
+        if (typedArray.getResourceId(R.styleable.HomeItemVIew_item_title_icon, 0) != 0) {
+            titleIcon.setImageResource(typedArray.getResourceId(R.styleable.HomeItemVIew_item_title_icon, 0));
         }
-        descText.setText(typedArray.getString(0));
-        soundText.setText(typedArray.getString(2));
+        descText.setText(typedArray.getString(R.styleable.HomeItemVIew_item_desc));
+        soundText.setText(typedArray.getString(R.styleable.HomeItemVIew_item_sound_text));
         // Must run after every read; the array cannot be used afterwards.
         typedArray.recycle();
     }
